@@ -42,10 +42,10 @@ public class Bullet extends Sprite{
 	
 	/**
 	 * bulletType picks life and movement: 0 standard, 1 rocket, 2 atom bomb, 3 repeater. goTo is
-	 * unboxed for types 0 and 2, so it must be non-null for them; boss is read every update for
-	 * type 3, so it must be non-null there.
+	 * the X at which types 0 and 2 stop; boss is read every update for type 3, so it must be
+	 * non-null there.
 	 */
-	public Bullet(float pX, float pY, float pWidth, float pHeight, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, int bulletType, int GAME_SCREEN_WIDTH, ArrayList<Enemy> enemyList, Float goTo, AnimatedSprite boss) {
+	public Bullet(float pX, float pY, float pWidth, float pHeight, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, int bulletType, int GAME_SCREEN_WIDTH, ArrayList<Enemy> enemyList, float goTo, AnimatedSprite boss) {
 		super(pX, pY, pWidth, pHeight, pTextureRegion, pVertexBufferObjectManager);
 		this.bulletType = bulletType;
 		this.GAME_SCREEN_WIDTH = GAME_SCREEN_WIDTH;

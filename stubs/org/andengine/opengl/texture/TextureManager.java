@@ -1,0 +1,5 @@
+/* Stand-in for the AndEngine game engine, written for this game: nothing is drawn. */
+package org.andengine.opengl.texture;
+
+public class TextureManager {
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the AndEngine game engine, written for this game: nothing is drawn. */
+package org.andengine.opengl.texture.region;
+
+public interface ITiledTextureRegion extends ITextureRegion {
+	int getTileCount();
+}
