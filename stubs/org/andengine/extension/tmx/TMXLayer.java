@@ -3,21 +3,15 @@ package org.andengine.extension.tmx;
 
 import org.andengine.entity.Entity;
 
-/** A map layer; its tiles are not drawn, but it has the map's size in pixels. */
+/** A map layer; its tiles are not drawn, but it has the map's width in pixels. */
 public class TMXLayer extends Entity {
 	private final float mWidth;
-	private final float mHeight;
 
-	public TMXLayer(final float pWidth, final float pHeight) {
+	public TMXLayer(final float pWidth) {
 		this.mWidth = pWidth;
-		this.mHeight = pHeight;
 	}
 
 	public float getWidth() {
 		return this.mWidth;
-	}
-
-	public float getHeight() {
-		return this.mHeight;
 	}
 }

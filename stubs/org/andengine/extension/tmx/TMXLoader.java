@@ -27,12 +27,11 @@ public class TMXLoader {
 		try (InputStream in = this.mAssetManager.open(pAssetPath)) {
 			final Element map = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
 			final int tileWidth = number(map, "tilewidth");
-			final int tileHeight = number(map, "tileheight");
 			final ArrayList<TMXLayer> layers = new ArrayList<TMXLayer>();
 			final NodeList layerNodes = map.getElementsByTagName("layer");
 			for (int i = 0; i < layerNodes.getLength(); i++) {
 				final Element layer = (Element) layerNodes.item(i);
-				layers.add(new TMXLayer(number(layer, "width") * tileWidth, number(layer, "height") * tileHeight));
+				layers.add(new TMXLayer(number(layer, "width") * tileWidth));
 			}
 			final ArrayList<TMXObjectGroup> groups = new ArrayList<TMXObjectGroup>();
 			final NodeList groupNodes = map.getElementsByTagName("objectgroup");

@@ -350,8 +350,8 @@ public class levelSceneTemplate extends Scene {
 						if (bonusList.isEmpty()) {
 							type = rand.nextInt(4); // 0-3
 						} else {
+							type = rand.nextInt(4); // 0-3
 							for (bonusSprite bonus : bonusList) {
-								type = rand.nextInt(4); // 0-3
 								if (bonus.getType() == type) {
 									free = false;
 								}

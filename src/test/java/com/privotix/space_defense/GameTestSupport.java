@@ -13,6 +13,7 @@ import java.util.List;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.scene.Scene;
+import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -65,6 +66,36 @@ abstract class GameTestSupport {
 		for (int i = 0; i < times; i++) {
 			tap(key);
 		}
+	}
+
+	/** New game from the main menu: level 1 starts. */
+	levelSceneTemplate newGame() {
+		tap(NEXT);
+		tap(SELECT);
+		return level();
+	}
+
+	levelSceneTemplate level() {
+		return (levelSceneTemplate) scene();
+	}
+
+	Sprite ship() {
+		for (Sprite sprite : find(level().background, Sprite.class)) {
+			if (sprite.getClass() == Sprite.class && sprite.getWidth() == 50) {
+				return sprite;
+			}
+		}
+		throw new AssertionError("no ship");
+	}
+
+	int heartsShown() {
+		int shown = 0;
+		for (Sprite sprite : find(level().background, Sprite.class)) {
+			if (sprite.getClass() == Sprite.class && sprite.getWidth() == 20 && sprite.isVisible()) {
+				shown++;
+			}
+		}
+		return shown;
 	}
 
 	Scene scene() {

@@ -9,8 +9,4 @@ public class Background {
 	public Background(final float pRed, final float pGreen, final float pBlue) {
 		this.mColor = new Color(pRed, pGreen, pBlue);
 	}
-
-	public Color getColor() {
-		return this.mColor;
-	}
 }
