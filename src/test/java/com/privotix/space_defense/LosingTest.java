@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.MotionEvent;
 
+import org.andengine.entity.scene.Scene;
+import org.andengine.entity.text.Text;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,10 +52,13 @@ public class LosingTest extends GameTestSupport {
 	public void theCountdownRunsOutIntoGameOver() {
 		newGame();
 		holdDown(19);
+		Scene countDown = shownScene();
 		idle(3.5);
 		assertTrue(texts().contains("01"));
 		idle(1);
+		assertEquals("00", find(countDown, Text.class).get(0).getText().toString());
 		assertTrue(shownScene() instanceof gameOverScene);
+		assertTrue(texts().contains(activity.getString(R.string.gameOver) + activity.score));
 	}
 
 	@Test
