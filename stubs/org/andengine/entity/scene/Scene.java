@@ -15,13 +15,12 @@ import org.andengine.input.touch.TouchEvent;
 public class Scene extends Entity {
 	private Scene mChildScene;
 	private Scene mParentScene;
-	private Background mBackground;
 	private final ArrayList<ITouchArea> mTouchAreas = new ArrayList<ITouchArea>();
 	private boolean mTouchAreaBindingOnActionDownEnabled;
 	private final HashMap<Integer, ITouchArea> mTouchAreaBindings = new HashMap<Integer, ITouchArea>();
 
+	/** Only a renderer would clear the screen with it. */
 	public void setBackground(final Background pBackground) {
-		this.mBackground = pBackground;
 	}
 
 	public Scene getChildScene() {
