@@ -122,10 +122,10 @@ public class Bullet extends Sprite{
 	    							break;
 	    						}
     						}
-    						// Runs every update while finishedOldModifier is still true, even
-    						// after an enemy was picked above, and does not clear the flag or
-    						// unregister the running straight flight.
-    						if(boss.getX() < levelSceneTemplate.GAME_SCREEN_WIDTH){
+    						// Homes on an on-screen boss only when no enemy was picked above,
+    						// dropping the running moves and clearing the flag as that branch does.
+    						if(finishedOldModifier == true && boss.getX() < levelSceneTemplate.GAME_SCREEN_WIDTH){
+    							clearEntityModifiers();
     							registerEntityModifier(new MoveModifier((boss.getX()-getX())*0.01f, getX(), boss.getX(), getY(), boss.getY(), new IEntityModifier.IEntityModifierListener() {
     								@Override
     								public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {}
@@ -144,6 +144,7 @@ public class Bullet extends Sprite{
     									finishedOldModifier = true;
     								}
     							}));
+    							finishedOldModifier = false;
     						}
     					}
     				}

@@ -540,7 +540,7 @@ public class levelSceneTemplate extends Scene {
 
 							} else {
 								// clearScene(false) tears down without rebuilding. The child scene
-								// decides what comes next.
+								// decides what comes next, and this frame checks no further hits.
 								clearScene(false);
 
 								if (mainActivity.bigLifesBount == 0) {
@@ -552,6 +552,7 @@ public class levelSceneTemplate extends Scene {
 											mainActivity,
 											levelSceneTemplate.this));
 								}
+								return;
 							}
 						}
 					}
@@ -665,6 +666,7 @@ public class levelSceneTemplate extends Scene {
 											mainActivity,
 											levelSceneTemplate.this));
 								}
+								return;
 							}
 						}
 					}
@@ -785,6 +787,7 @@ public class levelSceneTemplate extends Scene {
 											mainActivity,
 											levelSceneTemplate.this));
 								}
+								return;
 							}
 						}
 					}
@@ -828,6 +831,7 @@ public class levelSceneTemplate extends Scene {
 											mainActivity,
 											levelSceneTemplate.this));
 								}
+								return;
 							}
 						}
 					}
@@ -1048,7 +1052,7 @@ public class levelSceneTemplate extends Scene {
 		});
 
 		// The shield lasts 3.5 s. After that the movement margins return to 0 and hits count
-		// again.
+		// again, except on the exit flight after the boss.
 		shield.registerUpdateHandler(new TimerHandler(3.5f, new ITimerCallback() {
 					@Override
 					public void onTimePassed(
@@ -1056,7 +1060,7 @@ public class levelSceneTemplate extends Scene {
 
 						maxLeft = 0;
 						maxDown = 0;
-						isProtected = false;
+						isProtected = gameFinished;
 
 						destoryEntity(shield); // remove shield from scene
 					}

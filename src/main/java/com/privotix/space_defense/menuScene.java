@@ -1,5 +1,6 @@
 package com.privotix.space_defense;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -193,11 +194,19 @@ public class menuScene extends Scene
                                 break;
                             case 5: {
                                 Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.privotix.space_defense"));
-                                mainActivity.startActivity(marketIntent);
+                                try {
+                                    mainActivity.startActivity(marketIntent);
+                                } catch (ActivityNotFoundException e) {
+                                    // No app store here: the menu stays.
+                                }
                                 break;
                             }case 6: {
                                 Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Example+Studio"));
-                                mainActivity.startActivity(marketIntent);
+                                try {
+                                    mainActivity.startActivity(marketIntent);
+                                } catch (ActivityNotFoundException e) {
+                                    // No app store here: the menu stays.
+                                }
                                 break;
                             }
                             default:

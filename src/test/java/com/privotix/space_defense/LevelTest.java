@@ -119,6 +119,22 @@ public class LevelTest extends GameTestSupport {
 	}
 
 	@Test
+	public void theRepeaterHomesOnAnEnemyAheadBeforeTheBoss() {
+		levelSceneTemplate level = newGame();
+		Enemy first = level.enemyList.get(0);
+		idle(2);
+		// The boss is put on screen early, below the first enemy's row.
+		AnimatedSprite boss = find(level.background, AnimatedSprite.class).stream().filter(s -> s.getWidth() == 80)
+				.findFirst().get();
+		boss.clearEntityModifiers();
+		boss.setPosition(250, 120);
+		tap(SPECIAL);
+		idle(2);
+		assertFalse(level.enemyList.contains(first));
+		assertEquals(20, activity.score);
+	}
+
+	@Test
 	public void eachBonusTypeGivesItsHeartOrAttack() {
 		levelSceneTemplate level = newGame();
 		List<bonusSprite> bonuses = find(level, bonusSprite.class);

@@ -9,7 +9,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.MotionEvent;
 
+import org.andengine.entity.Entity;
 import org.andengine.entity.scene.Scene;
+import org.andengine.entity.sprite.AnimatedSprite;
+import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +49,24 @@ public class LosingTest extends GameTestSupport {
 		assertEquals(2, activity.bigLifesBount);
 		assertEquals(3, level.enemyList.size());
 		assertTrue(texts().contains("00035"));
+	}
+
+	@Test
+	public void twoHitsInOneFrameOnTheLastHeartTakeOneBigLife() {
+		levelSceneTemplate level = newGame();
+		idle(4);
+		activity.lifesCount = 1;
+		int bigLives = activity.bigLifesBount;
+		Sprite ship = ship();
+		Entity boss = find(level.background, AnimatedSprite.class).stream().filter(s -> s.getWidth() == 80)
+				.findFirst().get();
+		for (Entity hazard : new Entity[] { boss, level.enemyList.get(0) }) {
+			hazard.clearEntityModifiers();
+			hazard.setPosition(ship.getX(), ship.getY());
+		}
+		idle(0.1);
+		assertTrue(shownScene() instanceof countDownScene);
+		assertEquals(bigLives - 1, activity.bigLifesBount);
 	}
 
 	@Test
