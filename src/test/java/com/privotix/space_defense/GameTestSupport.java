@@ -13,6 +13,7 @@ import java.util.List;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.scene.Scene;
+import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
 import org.junit.Before;
@@ -86,6 +87,12 @@ abstract class GameTestSupport {
 			}
 		}
 		throw new AssertionError("no ship");
+	}
+
+	/** Level 1's boss. */
+	AnimatedSprite boss() {
+		return find(level().background, AnimatedSprite.class).stream().filter(s -> s.getWidth() == 80).findFirst()
+				.get();
 	}
 
 	int heartsShown() {

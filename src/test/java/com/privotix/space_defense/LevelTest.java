@@ -124,8 +124,7 @@ public class LevelTest extends GameTestSupport {
 		Enemy first = level.enemyList.get(0);
 		idle(2);
 		// The boss is put on screen early, below the first enemy's row.
-		AnimatedSprite boss = find(level.background, AnimatedSprite.class).stream().filter(s -> s.getWidth() == 80)
-				.findFirst().get();
+		AnimatedSprite boss = boss();
 		boss.clearEntityModifiers();
 		boss.setPosition(250, 120);
 		tap(SPECIAL);
@@ -173,8 +172,7 @@ public class LevelTest extends GameTestSupport {
 	@Test
 	public void spendingTheBossLifeStartsTheNextLevelAfterTheExitFlight() {
 		levelSceneTemplate level = newGame();
-		AnimatedSprite boss = find(level.background, AnimatedSprite.class).stream().filter(s -> s.getWidth() == 80)
-				.findFirst().get();
+		AnimatedSprite boss = boss();
 		idle(20.5);
 		for (int i = 0; i < 300 && boss.getParent() != null; i++) {
 			tap(FIRE);

@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.scene.Scene;
-import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
 import org.junit.Test;
@@ -58,8 +57,7 @@ public class LosingTest extends GameTestSupport {
 		activity.lifesCount = 1;
 		int bigLives = activity.bigLifesBount;
 		Sprite ship = ship();
-		Entity boss = find(level.background, AnimatedSprite.class).stream().filter(s -> s.getWidth() == 80)
-				.findFirst().get();
+		Entity boss = boss();
 		for (Entity hazard : new Entity[] { boss, level.enemyList.get(0) }) {
 			hazard.clearEntityModifiers();
 			hazard.setPosition(ship.getX(), ship.getY());
