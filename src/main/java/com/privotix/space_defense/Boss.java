@@ -27,21 +27,21 @@ import org.andengine.util.modifier.ease.EaseExponentialInOut;
  */
 public class Boss {
 	private AnimatedSprite boss;
-	private levelSceneTemplate mainActivity;
-	private SpaceDefenseActivity secActivity;
+	private levelSceneTemplate levelScene;
+	private SpaceDefenseActivity mainActivity;
 	private int bossType, x, y, life;
 	private PathModifier pathMod4Enem;
-	private float MoveXDuration;
+	private float moveXDuration;
 
-	public Boss(levelSceneTemplate mainActivity, SpaceDefenseActivity secActivity, int bossType, int x, int y,
-			float MoveXDuration) {
+	public Boss(levelSceneTemplate levelScene, SpaceDefenseActivity mainActivity, int bossType, int x, int y,
+			float moveXDuration) {
 		super();
+		this.levelScene = levelScene;
 		this.mainActivity = mainActivity;
-		this.secActivity = secActivity;
 		this.bossType = bossType;
 		this.x = x;
 		this.y = y;
-		this.MoveXDuration = MoveXDuration;
+		this.moveXDuration = moveXDuration;
 	}
 
 	/**
@@ -53,10 +53,10 @@ public class Boss {
 		switch (bossType) {
 		case 0:
 			life = 50;
-			boss = new AnimatedSprite(x, y, secActivity.boss1Region, secActivity.getVertexBufferObjectManager());
+			boss = new AnimatedSprite(x, y, mainActivity.boss1Region, mainActivity.getVertexBufferObjectManager());
 			// The tint is applied only when BACKGROUND_TYPE is false. Bullets and spawned enemies
 			// follow the same rule so everything matches.
-			if (!mainActivity.BACKGROUND_TYPE)
+			if (!levelScene.BACKGROUND_TYPE)
 				boss.setColor(COLOR_RED / 255f, COLOR_GREEN / 255f, COLOR_BLUE / 255f);
 			// The patrol column equals the entrance end point, so the loop starts where the
 			// slide-in stops. For example, with a screen width of 800 and a boss width of 100, x =
@@ -66,7 +66,7 @@ public class Boss {
 					.to(GAME_SCREEN_WIDTH - boss.getWidth() - 15, GAME_SCREEN_HEIGHT - boss.getHeight())
 					.to(GAME_SCREEN_WIDTH - boss.getWidth() - 15, y);
 
-			boss.registerEntityModifier(new MoveXModifier(MoveXDuration, x, GAME_SCREEN_WIDTH - boss.getWidth() - 15,
+			boss.registerEntityModifier(new MoveXModifier(moveXDuration, x, GAME_SCREEN_WIDTH - boss.getWidth() - 15,
 					new IEntityModifierListener() {
 
 						@Override
@@ -93,8 +93,8 @@ public class Boss {
 			return boss;
 		case 1:
 			life = 60;
-			boss = new AnimatedSprite(x, y, secActivity.boss2Region, secActivity.getVertexBufferObjectManager());
-			if (!mainActivity.BACKGROUND_TYPE)
+			boss = new AnimatedSprite(x, y, mainActivity.boss2Region, mainActivity.getVertexBufferObjectManager());
+			if (!levelScene.BACKGROUND_TYPE)
 				boss.setColor(COLOR_RED / 255f, COLOR_GREEN / 255f, COLOR_BLUE / 255f);
 
 			// Same pattern as type 0, but flush with the right edge and with no 15 px margin.
@@ -102,7 +102,7 @@ public class Boss {
 					.to(GAME_SCREEN_WIDTH - boss.getWidth(), y).to(GAME_SCREEN_WIDTH - boss.getWidth(), GAME_SCREEN_HEIGHT - boss.getHeight())
 					.to(GAME_SCREEN_WIDTH - boss.getWidth(), y);
 
-			boss.registerEntityModifier(new MoveXModifier(MoveXDuration, x, GAME_SCREEN_WIDTH - boss.getWidth(),
+			boss.registerEntityModifier(new MoveXModifier(moveXDuration, x, GAME_SCREEN_WIDTH - boss.getWidth(),
 					new IEntityModifierListener() {
 
 						@Override
@@ -124,8 +124,8 @@ public class Boss {
 			return boss;
 		case 2:
 			life = 80;
-			boss = new AnimatedSprite(x, y, secActivity.boss3Region, secActivity.getVertexBufferObjectManager());
-			if (!mainActivity.BACKGROUND_TYPE)
+			boss = new AnimatedSprite(x, y, mainActivity.boss3Region, mainActivity.getVertexBufferObjectManager());
+			if (!levelScene.BACKGROUND_TYPE)
 				boss.setColor(COLOR_RED / 255f, COLOR_GREEN / 255f, COLOR_BLUE / 255f);
 
 			// The lowest point is 65% of the screen height minus the boss height, so this boss
@@ -135,7 +135,7 @@ public class Boss {
 					.to(GAME_SCREEN_WIDTH - boss.getWidth(), GAME_SCREEN_HEIGHT * 6.5f / 10 - boss.getHeight())
 					.to(GAME_SCREEN_WIDTH - boss.getWidth(), y);
 
-			boss.registerEntityModifier(new MoveXModifier(MoveXDuration, x, GAME_SCREEN_WIDTH - boss.getWidth(),
+			boss.registerEntityModifier(new MoveXModifier(moveXDuration, x, GAME_SCREEN_WIDTH - boss.getWidth(),
 					new IEntityModifierListener() {
 
 						@Override
@@ -226,8 +226,8 @@ public class Boss {
 			return boss;
 		case 3:
 			life = 70;
-			boss = new AnimatedSprite(x, y, secActivity.boss4Region, secActivity.getVertexBufferObjectManager());
-			if (!mainActivity.BACKGROUND_TYPE)
+			boss = new AnimatedSprite(x, y, mainActivity.boss4Region, mainActivity.getVertexBufferObjectManager());
+			if (!levelScene.BACKGROUND_TYPE)
 				boss.setColor(COLOR_RED / 255f, COLOR_GREEN / 255f, COLOR_BLUE / 255f);
 			// The lowest point is 80% of the screen height minus the boss height, with a 30 px
 			// right margin. The entrance end must use the same column.
@@ -236,7 +236,7 @@ public class Boss {
 					.to(GAME_SCREEN_WIDTH - boss.getWidth() - 30, GAME_SCREEN_HEIGHT * 8 / 10 - boss.getHeight())
 					.to(GAME_SCREEN_WIDTH - boss.getWidth() - 30, y);
 
-			boss.registerEntityModifier(new MoveXModifier(MoveXDuration, x, GAME_SCREEN_WIDTH - boss.getWidth() - 30,
+			boss.registerEntityModifier(new MoveXModifier(moveXDuration, x, GAME_SCREEN_WIDTH - boss.getWidth() - 30,
 					new IEntityModifierListener() {
 
 						@Override
@@ -257,7 +257,7 @@ public class Boss {
 								@Override
 								public void onTimePassed(TimerHandler pTimerHandler) {
 									shotEnemy(boss.getX(), boss.getY() + boss.getHeight() / 2,
-											secActivity.enemy10Region, 1, 3f);
+											mainActivity.enemy10Region, 1, 3f);
 								}
 							}));
 							boss.registerEntityModifier(new LoopEntityModifier(new PathModifier(5f, path3)));
@@ -267,15 +267,15 @@ public class Boss {
 			return boss;
 		case 4:
 			life = 100;
-			boss = new AnimatedSprite(x, y, secActivity.boss5Region, secActivity.getVertexBufferObjectManager());
-			if (!mainActivity.BACKGROUND_TYPE)
+			boss = new AnimatedSprite(x, y, mainActivity.boss5Region, mainActivity.getVertexBufferObjectManager());
+			if (!levelScene.BACKGROUND_TYPE)
 				boss.setColor(COLOR_RED / 255f, COLOR_GREEN / 255f, COLOR_BLUE / 255f);
 			final PathModifier.Path path4 = new PathModifier.Path(3)
 					.to(GAME_SCREEN_WIDTH - boss.getWidth(), y)
 					.to(GAME_SCREEN_WIDTH - boss.getWidth(), GAME_SCREEN_HEIGHT - boss.getHeight())
 					.to(GAME_SCREEN_WIDTH - boss.getWidth(), y);
 
-			boss.registerEntityModifier(new MoveXModifier(MoveXDuration, x, GAME_SCREEN_WIDTH - boss.getWidth(),
+			boss.registerEntityModifier(new MoveXModifier(moveXDuration, x, GAME_SCREEN_WIDTH - boss.getWidth(),
 					new IEntityModifierListener() {
 
 						@Override
@@ -295,8 +295,8 @@ public class Boss {
 								public void onTimePassed(TimerHandler pTimerHandler) {
 									// The spawned enemy is shifted left by its own width so it
 									// starts clear of the boss instead of overlapping it.
-									shotEnemy(boss.getX() - secActivity.enemy8Region.getWidth(),
-											boss.getY() + boss.getHeight() / 2, secActivity.enemy8Region, 1, 3f);
+									shotEnemy(boss.getX() - mainActivity.enemy8Region.getWidth(),
+											boss.getY() + boss.getHeight() / 2, mainActivity.enemy8Region, 1, 3f);
 
 								}
 							}));
@@ -360,14 +360,14 @@ public class Boss {
 			return boss;
 		case 5:
 			life = 60;
-			boss = new AnimatedSprite(x, y, secActivity.boss6Region, secActivity.getVertexBufferObjectManager());
-			if (!mainActivity.BACKGROUND_TYPE)
+			boss = new AnimatedSprite(x, y, mainActivity.boss6Region, mainActivity.getVertexBufferObjectManager());
+			if (!levelScene.BACKGROUND_TYPE)
 				boss.setColor(COLOR_RED / 255f, COLOR_GREEN / 255f, COLOR_BLUE / 255f);
 			final PathModifier.Path path5 = new PathModifier.Path(3).to(GAME_SCREEN_WIDTH - boss.getWidth(), y)
 					.to(GAME_SCREEN_WIDTH - boss.getWidth(), GAME_SCREEN_HEIGHT - boss.getHeight())
 					.to(GAME_SCREEN_WIDTH - boss.getWidth(), y);
 
-			boss.registerEntityModifier(new MoveXModifier(MoveXDuration, x, GAME_SCREEN_WIDTH - boss.getWidth(),
+			boss.registerEntityModifier(new MoveXModifier(moveXDuration, x, GAME_SCREEN_WIDTH - boss.getWidth(),
 					new IEntityModifierListener() {
 
 						@Override
@@ -387,8 +387,8 @@ public class Boss {
 								public void onTimePassed(TimerHandler pTimerHandler) {
 									// Same offset as the enemy8 spawn: the enemy's right edge
 									// touches the boss's left edge.
-									shotEnemy(boss.getX() - secActivity.enemy6Region.getWidth(),
-											boss.getY() + boss.getHeight() / 2, secActivity.enemy6Region, 1, 3f);
+									shotEnemy(boss.getX() - mainActivity.enemy6Region.getWidth(),
+											boss.getY() + boss.getHeight() / 2, mainActivity.enemy6Region, 1, 3f);
 
 								}
 							}));
@@ -456,14 +456,14 @@ public class Boss {
 			return boss;
 		case 6:
 			life = 70;
-			boss = new AnimatedSprite(x, y, secActivity.boss7Region, secActivity.getVertexBufferObjectManager());
-			if (!mainActivity.BACKGROUND_TYPE)
+			boss = new AnimatedSprite(x, y, mainActivity.boss7Region, mainActivity.getVertexBufferObjectManager());
+			if (!levelScene.BACKGROUND_TYPE)
 				boss.setColor(COLOR_RED / 255f, COLOR_GREEN / 255f, COLOR_BLUE / 255f);
 			final PathModifier.Path path6 = new PathModifier.Path(3).to(GAME_SCREEN_WIDTH - boss.getWidth(), y)
 					.to(GAME_SCREEN_WIDTH - boss.getWidth(), GAME_SCREEN_HEIGHT - boss.getHeight() - 50)
 					.to(GAME_SCREEN_WIDTH - boss.getWidth(), y);
 
-			boss.registerEntityModifier(new MoveXModifier(MoveXDuration, x, GAME_SCREEN_WIDTH - boss.getWidth(),
+			boss.registerEntityModifier(new MoveXModifier(moveXDuration, x, GAME_SCREEN_WIDTH - boss.getWidth(),
 					new IEntityModifierListener() {
 
 						@Override
@@ -543,14 +543,14 @@ public class Boss {
 			// The life starts at 170, and the phase change below triggers at 100 or less. The
 			// first phase therefore lasts 70 damage or more.
 			life = 170;
-			boss = new AnimatedSprite(x, y, secActivity.boss8Region, secActivity.getVertexBufferObjectManager());
-			if (!mainActivity.BACKGROUND_TYPE)
+			boss = new AnimatedSprite(x, y, mainActivity.boss8Region, mainActivity.getVertexBufferObjectManager());
+			if (!levelScene.BACKGROUND_TYPE)
 				boss.setColor(COLOR_RED / 255f, COLOR_GREEN / 255f, COLOR_BLUE / 255f);
 			final PathModifier.Path path7 = new PathModifier.Path(3).to(GAME_SCREEN_WIDTH - boss.getWidth(), y)
 					.to(GAME_SCREEN_WIDTH - boss.getWidth(), GAME_SCREEN_HEIGHT - boss.getHeight())
 					.to(GAME_SCREEN_WIDTH - boss.getWidth(), y);
 
-			boss.registerEntityModifier(new MoveXModifier(MoveXDuration, x, GAME_SCREEN_WIDTH - boss.getWidth(),
+			boss.registerEntityModifier(new MoveXModifier(moveXDuration, x, GAME_SCREEN_WIDTH - boss.getWidth(),
 					new IEntityModifierListener() {
 
 						@Override
@@ -565,10 +565,10 @@ public class Boss {
 							boss.registerUpdateHandler(new TimerHandler(1f, true, new ITimerCallback() {
 								@Override
 								public void onTimePassed(TimerHandler pTimerHandler) {
-									shotEnemy(boss.getX() - secActivity.enemy2Region.getWidth(), 70f,
-											secActivity.enemy2Region, 1, 0.01f);
-									shotEnemy(boss.getX() - secActivity.enemy2Region.getWidth(), 10f,
-											secActivity.enemy2Region, 1, 0.01f);
+									shotEnemy(boss.getX() - mainActivity.enemy2Region.getWidth(), 70f,
+											mainActivity.enemy2Region, 1, 0.01f);
+									shotEnemy(boss.getX() - mainActivity.enemy2Region.getWidth(), 10f,
+											mainActivity.enemy2Region, 1, 0.01f);
 								}
 							}));
 						}
@@ -624,27 +624,27 @@ public class Boss {
 											// right screen edge and are spaced one enemy12 region
 											// width apart. Rows sit at y = 0, height + 5 and 2 ×
 											// height + 10, using the atlas height plus a 5 px gap.
-											shotEnemy(GAME_SCREEN_WIDTH, 0, secActivity.enemy12Region, 1, 0.01f);
-											shotEnemy(GAME_SCREEN_WIDTH, 5 + secActivity.enemy12Atlas.getHeight(),
-													secActivity.enemy12Region, 1, 0.01f);
-											shotEnemy(GAME_SCREEN_WIDTH, 10 + 2 * secActivity.enemy12Atlas.getHeight(),
-													secActivity.enemy12Region, 1, 0.01f);
-											shotEnemy(GAME_SCREEN_WIDTH + secActivity.enemy12Region.getWidth(), 0,
-													secActivity.enemy12Region, 1, 0.1f);
-											shotEnemy(GAME_SCREEN_WIDTH + secActivity.enemy12Region.getWidth(), 5
-													+ secActivity.enemy12Atlas.getHeight(), secActivity.enemy12Region,
+											shotEnemy(GAME_SCREEN_WIDTH, 0, mainActivity.enemy12Region, 1, 0.01f);
+											shotEnemy(GAME_SCREEN_WIDTH, 5 + mainActivity.enemy12Atlas.getHeight(),
+													mainActivity.enemy12Region, 1, 0.01f);
+											shotEnemy(GAME_SCREEN_WIDTH, 10 + 2 * mainActivity.enemy12Atlas.getHeight(),
+													mainActivity.enemy12Region, 1, 0.01f);
+											shotEnemy(GAME_SCREEN_WIDTH + mainActivity.enemy12Region.getWidth(), 0,
+													mainActivity.enemy12Region, 1, 0.1f);
+											shotEnemy(GAME_SCREEN_WIDTH + mainActivity.enemy12Region.getWidth(), 5
+													+ mainActivity.enemy12Atlas.getHeight(), mainActivity.enemy12Region,
 													1, 0.1f);
-											shotEnemy(GAME_SCREEN_WIDTH + secActivity.enemy12Region.getWidth(), 10
-													+ 2 * secActivity.enemy12Atlas.getHeight(),
-													secActivity.enemy12Region, 1, 0.1f);
-											shotEnemy(GAME_SCREEN_WIDTH + 2 * secActivity.enemy12Region.getWidth(),
-													0, secActivity.enemy12Region, 1, 0.19f);
-											shotEnemy(GAME_SCREEN_WIDTH + 2 * secActivity.enemy12Region.getWidth(), 5
-													+ secActivity.enemy12Atlas.getHeight(), secActivity.enemy12Region,
+											shotEnemy(GAME_SCREEN_WIDTH + mainActivity.enemy12Region.getWidth(), 10
+													+ 2 * mainActivity.enemy12Atlas.getHeight(),
+													mainActivity.enemy12Region, 1, 0.1f);
+											shotEnemy(GAME_SCREEN_WIDTH + 2 * mainActivity.enemy12Region.getWidth(),
+													0, mainActivity.enemy12Region, 1, 0.19f);
+											shotEnemy(GAME_SCREEN_WIDTH + 2 * mainActivity.enemy12Region.getWidth(), 5
+													+ mainActivity.enemy12Atlas.getHeight(), mainActivity.enemy12Region,
 													1, 0.19f);
-											shotEnemy(GAME_SCREEN_WIDTH + 2 * secActivity.enemy12Region.getWidth(),
-													10 + 2 * secActivity.enemy12Atlas.getHeight(),
-													secActivity.enemy12Region, 1, 0.19f);
+											shotEnemy(GAME_SCREEN_WIDTH + 2 * mainActivity.enemy12Region.getWidth(),
+													10 + 2 * mainActivity.enemy12Atlas.getHeight(),
+													mainActivity.enemy12Region, 1, 0.19f);
 										}
 									}
 
@@ -681,22 +681,20 @@ public class Boss {
 	 * can find it.
 	 */
 	private void shotBullet(float x, float y) {
-		Bullet bullet;
-		// The bullet is 14 × 6 and limited to x between 0 and the screen width. The speed of -12
-		// sends it toward smaller x, leftwards.
-		bullet = new Bullet(x, y, 14f, 6f, secActivity.simpleBulletRegion, secActivity.getVertexBufferObjectManager(),
-				0, GAME_SCREEN_WIDTH, mainActivity.enemyList, -12, null);
-		if (!mainActivity.BACKGROUND_TYPE)
+		// The bullet is 14 × 6 and flies left until it reaches x = -12, where it is destroyed.
+		Bullet bullet = new Bullet(x, y, 14f, 6f, mainActivity.simpleBulletRegion, mainActivity.getVertexBufferObjectManager(),
+				0, GAME_SCREEN_WIDTH, levelScene.enemyList, -12, null);
+		if (!levelScene.BACKGROUND_TYPE)
 			bullet.setColor(COLOR_RED / 255f, COLOR_GREEN / 255f, COLOR_BLUE / 255f);
-		mainActivity.enemyBulletList.add(bullet);
-		mainActivity.background.attachChild(bullet);
+		levelScene.enemyBulletList.add(bullet);
+		levelScene.background.attachChild(bullet);
 	}
 
 	/**
 	 * Spawns an enemy that flies straight left from (x, y) to x = -60, fully off screen for
 	 * sprites up to 60 px wide.
 	 */
-	private void shotEnemy(float x, float y, ITiledTextureRegion region, int life, float MoveXDuration) {
+	private void shotEnemy(float x, float y, ITiledTextureRegion region, int life, float moveXDuration) {
 		// The zero-length entrance modifier keeps the enemy at x. The path modifier does all the
 		// movement.
 		MoveXModifier modifier = new MoveXModifier(0.01f, x, x);
@@ -705,16 +703,15 @@ public class Boss {
 		// spawns. For example, x = 800 gives 0.012 × 800 = 9.6 s. An x of 0 or less gives a time
 		// of 0 or less.
 		pathMod4Enem = new PathModifier(0.012f * x, new PathModifier.Path(2).to(x, y).to(-60, y));
-		Enemy enemy;
 		// Every spawned enemy gets a life of 1, so one hit destroys it.
-		enemy = new Enemy(x, y, region, secActivity.getVertexBufferObjectManager(), 1, modifier, pathMod4Enem, 0f, 0f, 0);
-		if (!mainActivity.BACKGROUND_TYPE)
+		Enemy enemy = new Enemy(x, y, region, mainActivity.getVertexBufferObjectManager(), 1, modifier, pathMod4Enem, 0f, 0f, 0);
+		if (!levelScene.BACKGROUND_TYPE)
 			enemy.setColor(COLOR_RED / 255f, COLOR_GREEN / 255f, COLOR_BLUE / 255f);
 		enemy.animate(100);
 		// The enemy is added to the list before it is attached, so collision checks see it from
 		// its first drawn frame.
-		mainActivity.enemyList.add(enemy);
-		mainActivity.background.attachChild(enemy);
+		levelScene.enemyList.add(enemy);
+		levelScene.background.attachChild(enemy);
 	}
 
 	/**
