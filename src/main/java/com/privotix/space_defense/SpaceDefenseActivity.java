@@ -157,7 +157,7 @@ public class SpaceDefenseActivity extends SimpleLayoutGameActivity {
 	 * Starting counts for a new game; callers read and change these public fields directly.
 	 */
 	public int lifesCount = 3;
-	public int bigLifesBount = 3;
+	public int bigLifesCount = 3;
 	public int score = 0;
 	public int bonusAttackCount = 3;
 	public int bonusAttackType = 0;

@@ -45,9 +45,9 @@ public class countDownScene extends Scene {
 		for (int i=0;i<3;i++){  
 		 Sprite tmptogool=new Sprite(xy[i][0],xy[i][1],mainActivity.bigLifeTextureRegion,mainActivity.getVertexBufferObjectManager());
 		 heartsArray[i]=tmptogool;
-		 // Hearts with an index above bigLifesBount are hidden; with bigLifesBount 0 only the
+		 // Hearts with an index above bigLifesCount are hidden; with bigLifesCount 0 only the
 		 // first heart shows.
-		 if (i>mainActivity.bigLifesBount)
+		 if (i>mainActivity.bigLifesCount)
 			 heartsArray[i].setVisible(false);
 		 tmptogool.setColor(0, 0, 0);
 		 this.attachChild(tmptogool);

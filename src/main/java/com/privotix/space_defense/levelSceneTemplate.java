@@ -488,12 +488,12 @@ public class levelSceneTemplate extends Scene {
 				while (bulletIterator.hasNext()) {
 					Bullet nextBullet = bulletIterator.next();
 
-					// destoryEntity only queues removal, so this bullet is still tested for
+					// destroyEntity only queues removal, so this bullet is still tested for
 					// collisions below in the same frame.
 					if (nextBullet.readyToDestroy()) { // if bullet escape
 														// from battlefield
 														// destroy it
-						destoryEntity(nextBullet, background, enemyBulletList);
+						destroyEntity(nextBullet, background, enemyBulletList);
 					}
 
 					if (nextBullet.collidesWith(spaceShipSprite)) {
@@ -508,7 +508,7 @@ public class levelSceneTemplate extends Scene {
 																// returns true,
 																// destroy this
 																// bullet
-								destoryEntity(nextBullet, background,
+								destroyEntity(nextBullet, background,
 										enemyBulletList); // remove nextBullet from
 													// scene
 								addExplosion(nextBullet.getX(),
@@ -527,11 +527,11 @@ public class levelSceneTemplate extends Scene {
 									nextBullet.getHeight());
 
 							// The last life is not taken here. Instead the scene is cleared and
-							// either game over or a countdown follows, depending on bigLifesBount.
+							// either game over or a countdown follows, depending on bigLifesCount.
 							if (mainActivity.lifesCount > 1) {
 								mainActivity.lifesCount--;
 								mainActivity.score += 5;
-								destoryEntity(nextBullet, background,
+								destroyEntity(nextBullet, background,
 										enemyBulletList); // remove nextBullet
 															// from scene
 
@@ -543,11 +543,11 @@ public class levelSceneTemplate extends Scene {
 								// decides what comes next, and this frame checks no further hits.
 								clearScene(false);
 
-								if (mainActivity.bigLifesBount == 0) {
+								if (mainActivity.bigLifesCount == 0) {
 									setChildScene(new gameOverScene(
 											mainActivity));
 								} else {
-									mainActivity.bigLifesBount--;
+									mainActivity.bigLifesCount--;
 									setChildScene(new countDownScene(
 											mainActivity,
 											levelSceneTemplate.this));
@@ -566,7 +566,7 @@ public class levelSceneTemplate extends Scene {
 							levelSceneTemplate.this.mainActivity.score += 5;
 
 							if (nextBullet.decreaseLife()) {
-								destoryEntity(nextBullet, background,
+								destroyEntity(nextBullet, background,
 										enemyBulletList); // remove nextBullet
 															// from scene
 								addExplosion(nextBullet.getX(),
@@ -575,7 +575,7 @@ public class levelSceneTemplate extends Scene {
 										nextBullet.getHeight());
 							}
 							if (enemyBullet.decreaseLife()) {
-								destoryEntity(enemyBullet, background,
+								destroyEntity(enemyBullet, background,
 										bulletList); // remove nextBullet from
 														// scene
 							}
@@ -592,7 +592,7 @@ public class levelSceneTemplate extends Scene {
 					Enemy nextEnemy = enemyIterator.next();
 
 					if (nextEnemy.readyToDestroy()) {
-						destoryEntity(nextEnemy, background, enemyList); // remove
+						destroyEntity(nextEnemy, background, enemyList); // remove
 
 					} else if (nextEnemy.readyToShot()) {
 						nextEnemy.disableShot();
@@ -627,7 +627,7 @@ public class levelSceneTemplate extends Scene {
 																// returns true,
 																// destroy this
 																// bullet
-								destoryEntity(nextEnemy, background, enemyList); // remove
+								destroyEntity(nextEnemy, background, enemyList); // remove
 								addExplosion(nextEnemy.getX(),
 										nextEnemy.getY(),
 										nextEnemy.getWidth(),
@@ -645,7 +645,7 @@ public class levelSceneTemplate extends Scene {
 								mainActivity.score += nextEnemy.getPoints4shot();
 								if (nextEnemy.decreaseLife(1)) {
 									// remove nextEnemy from scene
-									destoryEntity(nextEnemy, background,
+									destroyEntity(nextEnemy, background,
 											enemyList);
 									addExplosion(nextEnemy.getX(),
 											nextEnemy.getY(),
@@ -657,11 +657,11 @@ public class levelSceneTemplate extends Scene {
 							} else {
 								clearScene(false);
 
-								if (mainActivity.bigLifesBount == 0) {
+								if (mainActivity.bigLifesCount == 0) {
 									setChildScene(new gameOverScene(
 											mainActivity));
 								} else {
-									mainActivity.bigLifesBount--;
+									mainActivity.bigLifesCount--;
 									setChildScene(new countDownScene(
 											mainActivity,
 											levelSceneTemplate.this));
@@ -679,7 +679,7 @@ public class levelSceneTemplate extends Scene {
 
 						if (nextEnemy.collidesWith(nextBullet)) {
 							if (nextBullet.decreaseLife()) {
-								destoryEntity(nextBullet, background,
+								destroyEntity(nextBullet, background,
 										bulletList); // remove nextBullet from
 														// scene
 							}
@@ -693,7 +693,7 @@ public class levelSceneTemplate extends Scene {
 																// returns true,
 																// destroy this
 																// bullet
-								destoryEntity(nextEnemy, background, enemyList); // remove
+								destroyEntity(nextEnemy, background, enemyList); // remove
 								addExplosion(nextEnemy.getX(),
 										nextEnemy.getY(),
 										nextEnemy.getWidth(),
@@ -706,7 +706,7 @@ public class levelSceneTemplate extends Scene {
 															// battlefield
 															// destroy it
 
-							destoryEntity(nextBullet, background, bulletList); // remove
+							destroyEntity(nextBullet, background, bulletList); // remove
 																				// nextBullet
 																				// from
 																				// scene
@@ -728,7 +728,7 @@ public class levelSceneTemplate extends Scene {
 						if (nextBullet.collidesWith(bossSprite)) {
 
 							if (nextBullet.decreaseLife()) {
-								destoryEntity(nextBullet, background, bulletList); // remove
+								destroyEntity(nextBullet, background, bulletList); // remove
 																					// nextBullet
 																					// from
 																					// scene
@@ -737,7 +737,7 @@ public class levelSceneTemplate extends Scene {
 							mainActivity.score += 5;
 							// Reaching zero boss life ends the level through checkLevelState.
 							if (boss.decreaseLife(1)) {
-								destoryEntity(bossSprite);
+								destroyEntity(bossSprite);
 								addExplosion(bossSprite.getX(),
 										bossSprite.getY(),
 										bossSprite.getWidth(),
@@ -778,11 +778,11 @@ public class levelSceneTemplate extends Scene {
 							} else {
 								clearScene(false);
 
-								if (mainActivity.bigLifesBount == 0) {
+								if (mainActivity.bigLifesCount == 0) {
 									setChildScene(new gameOverScene(
 											mainActivity));
 								} else {
-									mainActivity.bigLifesBount--;
+									mainActivity.bigLifesCount--;
 									setChildScene(new countDownScene(
 											mainActivity,
 											levelSceneTemplate.this));
@@ -822,11 +822,11 @@ public class levelSceneTemplate extends Scene {
 							} else {
 								clearScene(false);
 
-								if (mainActivity.bigLifesBount == 0) {
+								if (mainActivity.bigLifesCount == 0) {
 									setChildScene(new gameOverScene(
 											mainActivity));
 								} else {
-									mainActivity.bigLifesBount--;
+									mainActivity.bigLifesCount--;
 									setChildScene(new countDownScene(
 											mainActivity,
 											levelSceneTemplate.this));
@@ -900,7 +900,7 @@ public class levelSceneTemplate extends Scene {
 						default:
 							break;
 						}
-						destoryEntity(bonus, movingBack, bonusList);
+						destroyEntity(bonus, movingBack, bonusList);
 					}
 				}
 				// /END FOREACH
@@ -941,7 +941,7 @@ public class levelSceneTemplate extends Scene {
 
 	}
 
-	private void destoryEntity(final Entity toDestroy, final Entity parent,
+	private void destroyEntity(final Entity toDestroy, final Entity parent,
 			final ArrayList<?> arrayList) {
 		// Removal is deferred to the update thread. The lists are not changed while onUpdate
 		// iterates them, but an entity marked here can still be tested again in the same frame.
@@ -957,7 +957,7 @@ public class levelSceneTemplate extends Scene {
 	/**
 	 * This detaches only from background. The entity is not in any list.
 	 */
-	private void destoryEntity(final Entity toDestroy) {
+	private void destroyEntity(final Entity toDestroy) {
 		mainActivity.runOnUpdateThread(new Runnable() {
 			@Override
 			public void run() {
@@ -1062,7 +1062,7 @@ public class levelSceneTemplate extends Scene {
 						maxDown = 0;
 						isProtected = gameFinished;
 
-						destoryEntity(shield); // remove shield from scene
+						destroyEntity(shield); // remove shield from scene
 					}
 				}));
 
@@ -1091,7 +1091,7 @@ public class levelSceneTemplate extends Scene {
 				// The sprite is hidden at once because the detach only happens on a later update.
 				explosion.setVisible(false);
 
-				destoryEntity(explosion);
+				destroyEntity(explosion);
 			}
 
 			@Override

@@ -166,7 +166,7 @@ public class menuScene extends Scene
                                     // level 1; any new field for a fresh game must be reset in
                                     // both.
                                     mainActivity.lifesCount = 3;
-                                    mainActivity.bigLifesBount = 3;
+                                    mainActivity.bigLifesCount = 3;
                                     mainActivity.score = 0;
                                     mainActivity.bonusAttackCount = 3;
                                     mainActivity.bonusAttackType = 0;
@@ -177,7 +177,7 @@ public class menuScene extends Scene
                                 break;
                             case 1:
                                 mainActivity.lifesCount = 3;
-                                mainActivity.bigLifesBount = 3;
+                                mainActivity.bigLifesCount = 3;
                                 mainActivity.score = 0;
                                 mainActivity.bonusAttackCount = 3;
                                 mainActivity.bonusAttackType = 0;

@@ -36,7 +36,7 @@ public class LosingTest extends GameTestSupport {
 		levelSceneTemplate level = newGame();
 		holdDown(19);
 		assertTrue(shownScene() instanceof countDownScene);
-		assertEquals(2, activity.bigLifesBount);
+		assertEquals(2, activity.bigLifesCount);
 		assertTrue(texts().contains("05"));
 		idle(1);
 		assertTrue(texts().contains("04"));
@@ -45,7 +45,7 @@ public class LosingTest extends GameTestSupport {
 		assertSame(level, shownScene());
 		assertEquals(3, activity.lifesCount);
 		assertEquals(3, heartsShown());
-		assertEquals(2, activity.bigLifesBount);
+		assertEquals(2, activity.bigLifesCount);
 		assertEquals(3, level.enemyList.size());
 		assertTrue(texts().contains("00035"));
 	}
@@ -55,7 +55,7 @@ public class LosingTest extends GameTestSupport {
 		levelSceneTemplate level = newGame();
 		idle(4);
 		activity.lifesCount = 1;
-		int bigLives = activity.bigLifesBount;
+		int bigLives = activity.bigLifesCount;
 		Sprite ship = ship();
 		Entity boss = boss();
 		for (Entity hazard : new Entity[] { boss, level.enemyList.get(0) }) {
@@ -64,7 +64,7 @@ public class LosingTest extends GameTestSupport {
 		}
 		idle(0.1);
 		assertTrue(shownScene() instanceof countDownScene);
-		assertEquals(bigLives - 1, activity.bigLifesBount);
+		assertEquals(bigLives - 1, activity.bigLifesCount);
 	}
 
 	@Test
@@ -84,7 +84,7 @@ public class LosingTest extends GameTestSupport {
 	public void gameOverShowsTheScoreKeepsItAsBestAndReturnsToTheMenu() {
 		newGame();
 		activity.lifesCount = 1;
-		activity.bigLifesBount = 0;
+		activity.bigLifesCount = 0;
 		tap(FIRE);
 		tap(FIRE);
 		holdDown(7.2);
@@ -105,7 +105,7 @@ public class LosingTest extends GameTestSupport {
 		prefs().edit().putInt("topScore", 1000).commit();
 		newGame();
 		activity.lifesCount = 1;
-		activity.bigLifesBount = 0;
+		activity.bigLifesCount = 0;
 		holdDown(7.2);
 		assertTrue(shownScene() instanceof gameOverScene);
 		assertEquals(1000, prefs().getInt("topScore", 0));

@@ -53,7 +53,7 @@ public class MenuTest extends GameTestSupport {
 	@Test
 	public void newGameResetsTheRunAndStartsALevel() {
 		activity.lifesCount = 1;
-		activity.bigLifesBount = 0;
+		activity.bigLifesCount = 0;
 		activity.score = 120;
 		activity.bonusAttackCount = 0;
 		activity.bonusAttackType = 2;
@@ -61,7 +61,7 @@ public class MenuTest extends GameTestSupport {
 		tap(SELECT);
 		assertTrue(scene() instanceof levelSceneTemplate);
 		assertEquals(3, activity.lifesCount);
-		assertEquals(3, activity.bigLifesBount);
+		assertEquals(3, activity.bigLifesCount);
 		assertEquals(0, activity.score);
 		assertEquals(3, activity.bonusAttackCount);
 		assertEquals(0, activity.bonusAttackType);
