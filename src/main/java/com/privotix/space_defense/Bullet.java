@@ -32,7 +32,7 @@ public class Bullet extends Sprite{
 	private int bulletType;										//which type of bullet this is
 	private int GAME_SCREEN_WIDTH;								//scene width
 	private ArrayList<Enemy> enemyList;							//current enemy list
-	private Float goTo;											//coordinates to which bullet shall be moved by X axis
+	private float goTo;											//coordinates to which bullet shall be moved by X axis
 	private AnimatedSprite boss;								//boss object
 	public int takeXlifes;										//how many lifes one bullet takes from an enemy
 	/**
@@ -80,7 +80,7 @@ public class Bullet extends Sprite{
     					// own GAME_SCREEN_WIDTH field.
     					if(Bullet.this.getX() > levelSceneTemplate.GAME_SCREEN_WIDTH)
     						Bullet.this.toDestroy = true;
-    					if(finishedOldModifier == true){
+    					if(finishedOldModifier){
     						//find the first on-screen enemy that is more than 70 px to the right of the bullet
 	    					for(Enemy i:Bullet.this.enemyList){
 	    						// Takes the first enemy in list order that is more than 70 px
@@ -124,7 +124,7 @@ public class Bullet extends Sprite{
     						}
     						// Homes on an on-screen boss only when no enemy was picked above,
     						// dropping the running moves and clearing the flag as that branch does.
-    						if(finishedOldModifier == true && boss.getX() < levelSceneTemplate.GAME_SCREEN_WIDTH){
+    						if(finishedOldModifier && boss.getX() < levelSceneTemplate.GAME_SCREEN_WIDTH){
     							clearEntityModifiers();
     							registerEntityModifier(new MoveModifier((boss.getX()-getX())*0.01f, getX(), boss.getX(), getY(), boss.getY(), new IEntityModifier.IEntityModifierListener() {
     								@Override
@@ -210,6 +210,6 @@ public class Bullet extends Sprite{
     public boolean decreaseLife(){
     	this.life--;
     	// A life already below 0 never gives true again.
-    	return this.life == 0 ? true : false;
+    	return this.life == 0;
     }
 }

@@ -73,10 +73,10 @@ public class Enemy extends AnimatedSprite{
 	                                public void onTimePassed(final TimerHandler pTimerHandler) {
 	                            		// Each tick has a 1 in 5 chance of firing, so with a 2 s
 	                            		// interval a shot comes on average every 10 s.
-	                            		int rr = rand.nextInt(5);
+	                            		int roll = rand.nextInt(5);
 	                            		// A fractional shotCount never equals 0 exactly after
 	                            		// decrementing, so it would keep firing past its count.
-	                            		if(Enemy.this.shotCount != 0 && rr == 0){
+	                            		if(Enemy.this.shotCount != 0 && roll == 0){
 		                                    Enemy.this.shotCount--;
 		                                    setShot = true;
 	                            		}
@@ -110,7 +110,7 @@ public class Enemy extends AnimatedSprite{
         	this.life -= decrease;
         	// Counts zero and negative life as dead, so a hit for more than the remaining life
         	// still kills.
-        	return this.life <= 0 ? true : false;
+        	return this.life <= 0;
         }
         
         /**
