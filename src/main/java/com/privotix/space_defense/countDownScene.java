@@ -43,14 +43,14 @@ public class countDownScene extends Scene {
 		this.attachChild(bckg);
 		int[][] xy= {{50,30},{73,30},{96,30}};//positions of the heart sprites
 		for (int i=0;i<3;i++){  
-		 Sprite tmptogool=new Sprite(xy[i][0],xy[i][1],mainActivity.bigLifeTextureRegion,mainActivity.getVertexBufferObjectManager());
-		 heartsArray[i]=tmptogool;
+		 Sprite heart=new Sprite(xy[i][0],xy[i][1],mainActivity.bigLifeTextureRegion,mainActivity.getVertexBufferObjectManager());
+		 heartsArray[i]=heart;
 		 // Hearts with an index above bigLifesCount are hidden; with bigLifesCount 0 only the
 		 // first heart shows.
 		 if (i>mainActivity.bigLifesCount)
 			 heartsArray[i].setVisible(false);
-		 tmptogool.setColor(0, 0, 0);
-		 this.attachChild(tmptogool);
+		 heart.setColor(0, 0, 0);
+		 this.attachChild(heart);
 			 
 		} 
 		initButtons();
@@ -58,7 +58,7 @@ public class countDownScene extends Scene {
 		this.registerUpdateHandler(new TimerHandler (1,true, new ITimerCallback(){
 
 			public void onTimePassed(
-					org.andengine.engine.handler.timer.TimerHandler pTimerHandler) {
+					TimerHandler pTimerHandler) {
 				// Taps are ignored until the first tick, so a touch still held from the level
 				// cannot restart it at once.
 				canLoad=true;
@@ -77,13 +77,13 @@ public class countDownScene extends Scene {
 	}
 	
 	private void initButtons(){
-		Rectangle tmp1 =new Rectangle (140, 280, 200, 80,mainActivity.getVertexBufferObjectManager()){
+		Rectangle accept =new Rectangle (140, 280, 200, 80,mainActivity.getVertexBufferObjectManager()){
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 				switch (pSceneTouchEvent.getAction() ){
 				case TouchEvent.ACTION_DOWN:
 					
-					if (canLoad==true) {
+					if (canLoad) {
 						// Lives are reset before initScene so the restarted level begins with
 						// three.
 						mainActivity.lifesCount=3;
@@ -94,16 +94,16 @@ public class countDownScene extends Scene {
 				return false;
 			}
 		};
-		tmp1.setVisible(false);
-		this.attachChild(tmp1);
-		this.registerTouchArea(tmp1);
+		accept.setVisible(false);
+		this.attachChild(accept);
+		this.registerTouchArea(accept);
 		
-		Rectangle tmp2 =new Rectangle (20, 330, 110, 130,mainActivity.getVertexBufferObjectManager()){
+		Rectangle buttCancel =new Rectangle (20, 330, 110, 130,mainActivity.getVertexBufferObjectManager()){
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 				switch (pSceneTouchEvent.getAction() ){
 				case TouchEvent.ACTION_DOWN:
-					if (canLoad==true) {
+					if (canLoad) {
 						mainActivity.lifesCount=3;
 						parentScene.initScene();
 
@@ -113,16 +113,16 @@ public class countDownScene extends Scene {
 				return true;
 			}
 		};
-		tmp2.setVisible(false);
-		this.attachChild(tmp2);
-		this.registerTouchArea(tmp2);
+		buttCancel.setVisible(false);
+		this.attachChild(buttCancel);
+		this.registerTouchArea(buttCancel);
 		
-		Rectangle tmp4 =new Rectangle (20, 450, 450, 330,mainActivity.getVertexBufferObjectManager()){
+		Rectangle keypad =new Rectangle (20, 450, 450, 330,mainActivity.getVertexBufferObjectManager()){
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 				switch (pSceneTouchEvent.getAction() ){
 				case TouchEvent.ACTION_DOWN:
-					if (canLoad==true) {
+					if (canLoad) {
 						mainActivity.lifesCount=3;
 						parentScene.initScene();
 						back();
@@ -133,9 +133,9 @@ public class countDownScene extends Scene {
 				return false;
 			}
 		};
-		tmp4.setVisible(false);
-		this.attachChild(tmp4);
-		this.registerTouchArea(tmp4);
+		keypad.setVisible(false);
+		this.attachChild(keypad);
+		this.registerTouchArea(keypad);
 	}
 
 }

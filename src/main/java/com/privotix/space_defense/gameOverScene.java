@@ -1,5 +1,6 @@
 package com.privotix.space_defense;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import org.andengine.engine.handler.timer.ITimerCallback;
@@ -25,7 +26,7 @@ public class gameOverScene extends Scene{
 		this.mainActivity=superMainActivity;
 		setScaleCenter(0, 0);
 		setScale(mainActivity.SPRITE_X_SCALE/480f,mainActivity.SPRITE_Y_SCALE/800f);	
-		preferences=mainActivity.getPreferences(mainActivity.MODE_PRIVATE);	
+		preferences=mainActivity.getPreferences(Context.MODE_PRIVATE);	
 		foreground=new Entity(60f, 70f);
 		setBackground(new Background(0.4509804f, 0.654902f, 0.5058824f));
 		Sprite bckg=new Sprite(0, 0, mainActivity.bckgTextureRegion, mainActivity.getVertexBufferObjectManager());
@@ -47,7 +48,7 @@ public class gameOverScene extends Scene{
 		this.registerUpdateHandler(new TimerHandler (3,new ITimerCallback(){
 
 			public void onTimePassed(
-					org.andengine.engine.handler.timer.TimerHandler pTimerHandler) {
+					TimerHandler pTimerHandler) {
 				mainActivity.getEngine().setScene(new menuScene(mainActivity, true));
 				
 				

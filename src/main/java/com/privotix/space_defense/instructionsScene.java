@@ -55,7 +55,7 @@ public class instructionsScene extends Scene {
 	}
 	
 	private void initButtons(){
-		Rectangle tmp1 =new Rectangle (140, 280, 200, 80,mainActivity.getVertexBufferObjectManager()){
+		Rectangle accept =new Rectangle (140, 280, 200, 80,mainActivity.getVertexBufferObjectManager()){
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 				switch (pSceneTouchEvent.getAction() ){
@@ -72,11 +72,11 @@ public class instructionsScene extends Scene {
 				return false;
 			}
 		};
-		tmp1.setVisible(false);
-		this.attachChild(tmp1);
-		this.registerTouchArea(tmp1);
+		accept.setVisible(false);
+		this.attachChild(accept);
+		this.registerTouchArea(accept);
 		
-		Rectangle tmp2 =new Rectangle (20, 330, 110, 130,mainActivity.getVertexBufferObjectManager()){
+		Rectangle buttCancel =new Rectangle (20, 330, 110, 130,mainActivity.getVertexBufferObjectManager()){
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 				switch (pSceneTouchEvent.getAction() ){
@@ -89,11 +89,11 @@ public class instructionsScene extends Scene {
 				return true;
 			}
 		};
-		tmp2.setVisible(false);
-		this.attachChild(tmp2);
-		this.registerTouchArea(tmp2);
+		buttCancel.setVisible(false);
+		this.attachChild(buttCancel);
+		this.registerTouchArea(buttCancel);
 		
-		Rectangle tmp4 =new Rectangle (350, 280, 120, 130,mainActivity.getVertexBufferObjectManager()){
+		Rectangle backR =new Rectangle (350, 280, 120, 130,mainActivity.getVertexBufferObjectManager()){
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 				switch (pSceneTouchEvent.getAction() ){
@@ -110,11 +110,11 @@ public class instructionsScene extends Scene {
 				return false;
 			}
 		};
-		tmp4.setVisible(false);
-		this.attachChild(tmp4);
-		this.registerTouchArea(tmp4);
+		backR.setVisible(false);
+		this.attachChild(backR);
+		this.registerTouchArea(backR);
 		// Second forward area, with the same wrap as the first.
-		Rectangle tmp3 =new Rectangle (250, 380, 120, 120,mainActivity.getVertexBufferObjectManager()){
+		Rectangle forwardR =new Rectangle (250, 380, 120, 120,mainActivity.getVertexBufferObjectManager()){
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 				switch (pSceneTouchEvent.getAction() ){
@@ -130,9 +130,9 @@ public class instructionsScene extends Scene {
 				return false;
 			}
 		};
-		tmp3.setVisible(false);
-		this.attachChild(tmp3);
-		this.registerTouchArea(tmp3);
+		forwardR.setVisible(false);
+		this.attachChild(forwardR);
+		this.registerTouchArea(forwardR);
 
 
 	}
