@@ -66,15 +66,15 @@ public class menuScene extends Scene
         selectionText = new Text (325, 30, mainActivity.mainFont, "8-2-1", mainActivity.getVertexBufferObjectManager());
         selectionText.setColor(Color.BLACK);
         selectionText.setScale(0.8f);
-        Text Help1 = new Text(0, -100, mainActivity.mainFont, mainActivity.getString(R.string.more_apps), mainActivity.getVertexBufferObjectManager());
-        foreground.attachChild(Help1);
-        menuChoose[0] = Help1;
-        Text Options1 = new Text(0, -150, mainActivity.mainFont, mainActivity.getString(R.string.rate_me), mainActivity.getVertexBufferObjectManager());
-        foreground.attachChild(Options1);
-        menuChoose[1] = Options1;
-        Text ResumeEx2 = new Text(0, 0, mainActivity.mainFont, mainActivity.getString(R.string.resume), mainActivity.getVertexBufferObjectManager());
-        foreground.attachChild(ResumeEx2);
-        menuChoose[2] = ResumeEx2;
+        Text MoreAppsCopy = new Text(0, -100, mainActivity.mainFont, mainActivity.getString(R.string.more_apps), mainActivity.getVertexBufferObjectManager());
+        foreground.attachChild(MoreAppsCopy);
+        menuChoose[0] = MoreAppsCopy;
+        Text RateMeCopy = new Text(0, -150, mainActivity.mainFont, mainActivity.getString(R.string.rate_me), mainActivity.getVertexBufferObjectManager());
+        foreground.attachChild(RateMeCopy);
+        menuChoose[1] = RateMeCopy;
+        Text Resume = new Text(0, 0, mainActivity.mainFont, mainActivity.getString(R.string.resume), mainActivity.getVertexBufferObjectManager());
+        foreground.attachChild(Resume);
+        menuChoose[2] = Resume;
         Text NewGame = new Text(0, 50, mainActivity.mainFont, mainActivity.getString(R.string.new_game), mainActivity.getVertexBufferObjectManager());
         foreground.attachChild(NewGame);
         menuChoose[3] = NewGame;
@@ -93,12 +93,12 @@ public class menuScene extends Scene
         Text MoreApps = new Text(0, 300, mainActivity.mainFont, mainActivity.getString(R.string.more_apps), mainActivity.getVertexBufferObjectManager());
         foreground.attachChild(MoreApps);
         menuChoose[8] = MoreApps;
-        Text Resume = new Text(0, 350, mainActivity.mainFont, mainActivity.getString(R.string.resume), mainActivity.getVertexBufferObjectManager());
-        foreground.attachChild(Resume);
-        menuChoose[9] = Resume;
-        Text New = new Text(0, 400, mainActivity.mainFont, mainActivity.getString(R.string.new_game), mainActivity.getVertexBufferObjectManager());
-        foreground.attachChild(New);
-        menuChoose[10] = New;
+        Text ResumeCopy = new Text(0, 350, mainActivity.mainFont, mainActivity.getString(R.string.resume), mainActivity.getVertexBufferObjectManager());
+        foreground.attachChild(ResumeCopy);
+        menuChoose[9] = ResumeCopy;
+        Text NewGameCopy = new Text(0, 400, mainActivity.mainFont, mainActivity.getString(R.string.new_game), mainActivity.getVertexBufferObjectManager());
+        foreground.attachChild(NewGameCopy);
+        menuChoose[10] = NewGameCopy;
         // Must run after all eleven labels exist, since it indexes every slot of menuChoose.
         changeColors();
         this.attachChild(foreground);
@@ -139,9 +139,9 @@ public class menuScene extends Scene
      * puts slot 5 at 0.
      */
     private void changeColors() {
-        for (int _i = 0; _i < menuChoose.length; _i++) {
-            menuChoose[_i].setY(_i * (50) - 100 + textMoveYforF);
-            menuChoose[_i].setColor(Color.BLACK);
+        for (int i = 0; i < menuChoose.length; i++) {
+            menuChoose[i].setY(i * 50 - 100 + textMoveYforF);
+            menuChoose[i].setColor(Color.BLACK);
         }
         // The offset of 2 skips the two leading copies, so position 0 highlights slot 2.
         menuChoose[highlitedPosition + 2].setColor(0.4509804f, 0.654902f, 0.5058824f);

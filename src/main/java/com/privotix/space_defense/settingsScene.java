@@ -103,12 +103,12 @@ public class settingsScene extends Scene {
      */
     private void changeText () {
         scrollBarPointer.setY(64 + (currentTipIndex * 119));
-        selectionText.setText(new StringBuilder().append("8-6-").append(Integer.toString(currentTipIndex + 1)).toString());
+        selectionText.setText("8-6-" + Integer.toString(currentTipIndex + 1));
         currentTip.setText(mainActivity.getString(tipsResources[currentTipIndex]));
         // Reads the stored value rather than settingsState, so it also shows changes made by the
         // accept button.
-        boolean buffer = sprefs.getBoolean(settingsID[currentTipIndex], false);
-        if (buffer) {
+        boolean isOn = sprefs.getBoolean(settingsID[currentTipIndex], false);
+        if (isOn) {
             tipState.setText(mainActivity.getString(R.string.on));
         }
         else {
@@ -124,20 +124,20 @@ public class settingsScene extends Scene {
                 boolean returnValue;
                 switch (pSceneTouchEvent.getAction()) {
                     case TouchEvent.ACTION_DOWN:
-                        boolean boofer = false;
+                        boolean newState = false;
                         switch (currentTipIndex) {
                             case 0:
                                // Toggles the stored value, updates the running activity's flag so
                                // it applies at once, and commits synchronously so the value
                                // persists before changeText reads it back.
-                               boofer = !sprefs.getBoolean(settingsID[0], false);
-                                mainActivity.playSounds = boofer;
-                                sprefs.edit().putBoolean(settingsID[0], boofer).commit();
+                               newState = !sprefs.getBoolean(settingsID[0], false);
+                                mainActivity.playSounds = newState;
+                                sprefs.edit().putBoolean(settingsID[0], newState).commit();
                                 break;
                             case 1:
-                                boofer = !sprefs.getBoolean(settingsID[1], false);
-                                mainActivity.vibrate = boofer;
-                                sprefs.edit().putBoolean(settingsID[1], boofer).commit();
+                                newState = !sprefs.getBoolean(settingsID[1], false);
+                                mainActivity.vibrate = newState;
+                                sprefs.edit().putBoolean(settingsID[1], newState).commit();
                                 break;
 
                             default:
