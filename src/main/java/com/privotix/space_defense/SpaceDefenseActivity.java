@@ -543,8 +543,7 @@ public class SpaceDefenseActivity extends SimpleLayoutGameActivity {
 		// Logs frame rate for the whole engine lifetime.
 		this.mEngine.registerUpdateHandler(new FPSLogger());
 		// The game always opens on the menu scene; the true flag is passed on to menuScene.
-		final Scene scene = new menuScene(this, true);
-		return scene;
+		return new menuScene(this, true);
 	}
 
 	@Override

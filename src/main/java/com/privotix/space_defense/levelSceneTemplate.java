@@ -167,24 +167,24 @@ public class levelSceneTemplate extends Scene {
 				}
 				ListIterator<Bullet> iterator = bulletList.listIterator();
 				while (iterator.hasNext()) {
-					Bullet bullet = iterator.next();
+					iterator.next();
 					iterator.remove();
 				}
 				iterator = enemyBulletList.listIterator();
 				while (iterator.hasNext()) {
-					Bullet bullet = iterator.next();
+					iterator.next();
 					iterator.remove();
 				}
 				ListIterator<Enemy> iter = enemyList.listIterator();
 				while (iter.hasNext()) {
-					Enemy enemy = iter.next();
+					iter.next();
 					iter.remove();
 				}
 
 				ListIterator<Rectangle> obstIter = obstaclesList
 						.listIterator();
 				while (obstIter.hasNext()) {
-					Rectangle rectangle = obstIter.next();
+					obstIter.next();
 					obstIter.remove();
 				}
 
@@ -257,20 +257,17 @@ public class levelSceneTemplate extends Scene {
 			Debug.e(e);
 		}
 
-		TMXLayer tmxLayer;
-
 		// Add all the layers in the TMXTiledMap to the scene.
-		for (final TMXLayer tmxLayer2 : mTMXTiledMap.getTMXLayers()) {
-			tmxLayer = tmxLayer2;
-			movingBack.attachChild(tmxLayer);
+		for (final TMXLayer layer : mTMXTiledMap.getTMXLayers()) {
+			movingBack.attachChild(layer);
 		}
 
 		// Add objects from the layer to the scene.
 
-		tmxLayer = mTMXTiledMap.getTMXLayers().get(0);
+		final TMXLayer tmxLayer = mTMXTiledMap.getTMXLayers().get(0);
 		// The scroll time grows with the first layer's width. A width of 3000 gives 0.015 * 3000 =
 		// 45 s.
-		backgroundMoveDuration = (float) 0.015f * tmxLayer.getWidth(); // надо
+		backgroundMoveDuration = 0.015f * tmxLayer.getWidth(); // надо
 																		// обязательно
 																		// проверять
 																		// 0.015
@@ -1068,10 +1065,10 @@ public class levelSceneTemplate extends Scene {
 
 	}
 
-	private void addExplosion(float X, float Y, float Width, float Height) {
+	private void addExplosion(float x, float y, float width, float height) {
 		// Start explosion (anchored at the topleft position)
-		final AnimatedSprite explosion = new AnimatedSprite(X + Width / 2
-				- this.mainActivity.explosionRegion.getWidth() / 2, Y + Height
+		final AnimatedSprite explosion = new AnimatedSprite(x + width / 2
+				- this.mainActivity.explosionRegion.getWidth() / 2, y + height
 				/ 2 - this.mainActivity.explosionRegion.getHeight() / 2,
 				this.mainActivity.explosionRegion,
 				this.mainActivity.getVertexBufferObjectManager());
