@@ -132,7 +132,7 @@ public class levelSceneTemplate extends Scene {
 			INFO_BAR_POSITION_Y = (DOWN_WALL - 13);
 		}
 		// Both layouts give the same playfield: width 425 - 53 = 372 and height 255 - 63 = 219 -
-		// 27 = 192. The wall bullet's height of 192 relies on this.
+		// 27 = 192.
 		GAME_SCREEN_WIDTH = RIGHT_WALL - LEFT_WALL;
 		GAME_SCREEN_HEIGHT = DOWN_WALL - UP_WALL;
 
@@ -1251,11 +1251,10 @@ public class levelSceneTemplate extends Scene {
 						case 2:
 							if (mainActivity.playSounds)
 								mainActivity.wallBulletSound.play();
-							// The wall bullet starts at y 0 with height 192, covering the full
-							// playfield height.
+							// The wall bullet starts at y 0 and covers the full playfield height.
 							bullet = new Bullet(spaceShipSprite.getX()
 									+ spaceShipSprite.getBaseWidth(), 0, 6,
-									192, mainActivity.wallBulletRegion,
+									GAME_SCREEN_HEIGHT, mainActivity.wallBulletRegion,
 									getVertexBufferObjectManager(), 2, GAME_SCREEN_WIDTH,
 									enemyList, GAME_SCREEN_WIDTH, bossSprite);
 							break;
@@ -1334,7 +1333,7 @@ public class levelSceneTemplate extends Scene {
 								mainActivity.wallBulletSound.play();
 							bullet = new Bullet(spaceShipSprite.getX()
 									+ spaceShipSprite.getBaseWidth(), 0, 6,
-									192, mainActivity.wallBulletRegion,
+									GAME_SCREEN_HEIGHT, mainActivity.wallBulletRegion,
 									getVertexBufferObjectManager(), 2, GAME_SCREEN_WIDTH,
 									enemyList, GAME_SCREEN_WIDTH, bossSprite);
 							break;
